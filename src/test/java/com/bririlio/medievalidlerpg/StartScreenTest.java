@@ -1,0 +1,179 @@
+package com.bririlio.medievalidlerpg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class StartScreenTest extends ScreenTest {
+
+    private startUpActivity screen;
+
+    @After
+    public void stop() {
+        if (screen != null) {
+            screen.T.cancel();
+        }
+    }
+
+    /** A later start: the first start is over and "userinfo" holds these values. */
+    private static SharedPreferences.Editor savedGame() {
+        app().getSharedPreferences("isFirstTime", Context.MODE_PRIVATE).edit().putBoolean("firstTime", false).commit();
+        return saved().edit();
+    }
+
+    private startUpActivity start() {
+        screen = open(startUpActivity.class, new android.content.Intent(app(), startUpActivity.class));
+        return screen;
+    }
+
+    private int gold() {
+        return Integer.parseInt(text(screen, R.id.numGoldCoinsTextView));
+    }
+
+    @Test
+    public void firstStartMakesANewHeroWhoseGoldGrowsOneATick() throws Exception {
+        start();
+        assertEquals("0", text(screen, R.id.numGoldCoinsTextView));
+        assertEquals("50/50", text(screen, R.id.maxHealthTextView));
+        assertFalse(shown(screen, R.id.mapImage));
+        assertFalse(shown(screen, R.id.numArrowsTextView));
+        assertFalse(app().getSharedPreferences("isFirstTime", Context.MODE_PRIVATE).getBoolean("firstTime", true));
+
+        waitFor(() -> gold() >= 3, 10);
+        assertEquals(3, gold());
+        assertEquals(3, screen.hero.numGoldCoins);
+        assertEquals(0, screen.hero.numArrows);
+    }
+
+    @Test
+    public void luckyAmuletDoublesTheGoldOfATick() throws Exception {
+        savedGame().putBoolean("hasLuckyAmulet", true).commit();
+        start();
+        waitFor(() -> gold() > 0, 10);
+        assertEquals(2, gold());
+    }
+
+    @Test
+    public void archerStandoffAddsAnArrowEveryOtherTickAndHealthRegenerates() throws Exception {
+        savedGame().putBoolean("hasBeatenArcherStandoff", true).putInt("numHealthPoints", 40).commit();
+        start();
+        assertEquals("40/50", text(screen, R.id.maxHealthTextView));
+        waitFor(() -> gold() >= 4, 10);
+        int ticks = gold();
+        assertEquals((ticks + 1) / 2, screen.hero.numArrows);
+        assertEquals(40 + ticks, screen.hero.numHealthPoints);
+    }
+
+    @Test
+    public void savageMountainRegeneratesTwoATickUpToTheMaximum() throws Exception {
+        savedGame().putBoolean("hasBeatenSavageMountain", true).putInt("numHealthPoints", 45).commit();
+        start();
+        waitFor(() -> gold() >= 2, 10);
+        assertEquals(49, screen.hero.numHealthPoints);
+        waitFor(() -> gold() >= 3, 10);
+        assertEquals(50, screen.hero.numHealthPoints);
+    }
+
+    @Test
+    public void laterStartLoadsTheSavedHeroAndShowsWhatItOwns() {
+        savedGame().putInt("numCoins", 123).putInt("maxHealth", 60).putInt("numHealthPoints", 55)
+                .putInt("numArrows", 7).putInt("numHealthPotions", 2).putInt("numDemonSouls", 3)
+                .putBoolean("hasMap", true).putBoolean("hasWoodSword", true).putBoolean("hasBow", true)
+                .putBoolean("hasBeatenDarkForest", true).putBoolean("hasHorn", true).commit();
+        start();
+        assertEquals("123", text(screen, R.id.numGoldCoinsTextView));
+        assertEquals("55/60", text(screen, R.id.maxHealthTextView));
+        assertEquals("7", text(screen, R.id.numArrowsTextView));
+        assertTrue(shown(screen, R.id.textArrowsTextView));
+        assertEquals("2", text(screen, R.id.numHealthPotionsMountainTextView));
+        assertTrue(shown(screen, R.id.textHealthPotionsTextView));
+        assertFalse(shown(screen, R.id.numMagicRunesMountainTextView));
+        for (int owned : new int[] {R.id.mapImage, R.id.woodSwordImageView, R.id.bowMountainImageView,
+                R.id.chestImageView, R.id.demonSoulChestImageView, R.id.amuletofreplenishImageView}) {
+            assertShown(screen, owned);
+        }
+        for (int missing : new int[] {R.id.questGuideImage, R.id.journalImage, R.id.steelSwordImageView,
+                R.id.goldSwordImageView, R.id.longBowImageView, R.id.cupidsbowImageView,
+                R.id.spellBookImageView, R.id.luckyAmuletImageView}) {
+            assertFalse(shown(screen, missing));
+        }
+    }
+
+    @Test
+    public void buyButtonsShowAtTheirPriceAndABuyTakesItAndSaves() throws Exception {
+        savedGame().putInt("numCoins", 19).commit();
+        start();
+        assertFalse(shown(screen, R.id.buyMapButton));
+        waitFor(() -> gold() == 20, 10);
+        assertShown(screen, R.id.buyMapButton);
+        assertShown(screen, R.id.buyQuestGuideButton);
+
+        click(screen, R.id.buyMapButton);
+        assertEquals(0, screen.hero.numGoldCoins);
+        assertFalse(shown(screen, R.id.buyMapButton));
+        assertShown(screen, R.id.mapImage);
+        assertTrue(saved().getBoolean("hasMap", false));
+        assertEquals(0, saved().getInt("numCoins", -1));
+
+        // too little gold for the quest guide: nothing changes
+        click(screen, R.id.buyQuestGuideButton);
+        assertEquals(0, screen.hero.numGoldCoins);
+        assertFalse(screen.hero.hasQuestGuide);
+        assertFalse(shown(screen, R.id.questGuideImage));
+        assertShown(screen, R.id.buyQuestGuideButton);
+    }
+
+    @Test
+    public void anOwnedItemShowsItsStats() {
+        savedGame().putBoolean("hasWoodSword", true).putBoolean("hasLuckyAmulet", true).commit();
+        start();
+        click(screen, R.id.woodSwordImageView);
+        assertEquals("Damage: 4  |  Accuracy: 80%", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.luckyAmuletImageView);
+        assertEquals("Doubles rate of Gold Coin gain.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveButtonWritesTheHeroThatTheNextStartShows() throws Exception {
+        start();
+        waitFor(() -> gold() >= 2, 10);
+        screen.hero.addBow();
+        click(screen, "Save");
+        assertEquals("Saved.", ShadowToast.getTextOfLatestToast());
+        int gold = screen.hero.numGoldCoins;
+        assertEquals(gold, saved().getInt("numCoins", -1));
+        screen.T.cancel();
+
+        start();
+        assertEquals("" + gold, text(screen, R.id.numGoldCoinsTextView));
+        assertShown(screen, R.id.bowMountainImageView);
+    }
+
+    @Test
+    public void eachImageOpensItsScreenWithTheHero() {
+        savedGame().putInt("numCoins", 42).putBoolean("hasMap", true).putBoolean("hasQuestGuide", true)
+                .putBoolean("hasBeatenDarkForest", true).putBoolean("hasDemonChest", true)
+                .putBoolean("hasBeatenJudgementDay", true).commit();
+        start();
+        Object[][] ways = {
+            {R.id.questGuideImage, QuestActivity.class}, {R.id.mapImage, Map.class},
+            {R.id.chestImageView, Chest.class}, {R.id.demonSoulChestImageView, DemonChest.class},
+            {R.id.journalImage, EndCredits.class},
+        };
+        for (Object[] way : ways) {
+            click(screen, (Integer) way[0]);
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Activity> to = (Class<? extends android.app.Activity>) way[1];
+            assertSame(screen.hero, heroOf(next(screen, to)));
+        }
+        assertEquals(42, saved().getInt("numCoins", -1));
+    }
+}

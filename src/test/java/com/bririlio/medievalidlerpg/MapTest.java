@@ -3,11 +3,8 @@ package com.bririlio.medievalidlerpg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,12 +22,7 @@ public class MapTest extends ScreenTest {
             {"Wizard Tower", WizardTower.class}, {"Jester House", JesterHouse.class},
             {"Back", startUpActivity.class},
         };
-        for (Object[] house : houses) {
-            click(map, (String) house[0]);
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> shop = (Class<? extends Activity>) house[1];
-            assertSame(hero, heroOf(next(map, shop)));
-        }
+        assertEachOpens(map, hero, houses);
         assertTrue(saved().getBoolean("hasBeatenDevilsDemons", false));
     }
 

@@ -2,9 +2,6 @@ package com.bririlio.medievalidlerpg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-
-import android.app.Activity;
 
 import org.junit.Test;
 
@@ -66,21 +63,13 @@ public class QuestActivityTest extends ScreenTest {
         hero.beatRougeWizard();
         hero.beatDateWithDeath();
         QuestActivity hub = open(QuestActivity.class, hero);
-        click(hub, "Dark Forest");
-        assertSame(hero, heroOf(next(hub, DarkForest.class)));
         Object[][] quests = {
+            {"Dark Forest", DarkForest.class},
             {R.id.savageMountainButton, SavageMountain.class}, {R.id.dragonSlayerButton, DragonSlayer.class},
             {R.id.archerStandoffButton, ArcherStandoff.class}, {R.id.devilsDemonsButton, DevilsDemons.class},
             {R.id.rougueWizardButton, RogueWizard.class}, {R.id.dateWithDeathButton, DateWithDeath.class},
-            {R.id.judgementDayButton, JudgementDay.class},
+            {R.id.judgementDayButton, JudgementDay.class}, {"Back", startUpActivity.class},
         };
-        for (Object[] quest : quests) {
-            click(hub, (Integer) quest[0]);
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> fight = (Class<? extends Activity>) quest[1];
-            assertSame(hero, heroOf(next(hub, fight)));
-        }
-        click(hub, "Back");
-        assertSame(hero, heroOf(next(hub, startUpActivity.class)));
+        assertEachOpens(hub, hero, quests);
     }
 }

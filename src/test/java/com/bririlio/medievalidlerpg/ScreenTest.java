@@ -2,6 +2,7 @@ package com.bririlio.medievalidlerpg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,18 @@ public abstract class ScreenTest {
         assertNotNull("no screen started", intent);
         assertEquals(to.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Clicks each view, by id or by label, and checks that its screen opens with the hero. */
+    static void assertEachOpens(Activity from, Hero hero, Object[][] ways) {
+        for (Object[] way : ways) {
+            if (way[0] instanceof Integer) {
+                click(from, (Integer) way[0]);
+            } else {
+                click(from, (String) way[0]);
+            }
+            assertSame(hero, heroOf(next(from, ((Class<?>) way[1]).asSubclass(Activity.class))));
+        }
     }
 
     static Hero heroOf(Intent intent) {

@@ -2,7 +2,6 @@ package com.bririlio.medievalidlerpg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -168,12 +167,7 @@ public class StartScreenTest extends ScreenTest {
             {R.id.chestImageView, Chest.class}, {R.id.demonSoulChestImageView, DemonChest.class},
             {R.id.journalImage, EndCredits.class},
         };
-        for (Object[] way : ways) {
-            click(screen, (Integer) way[0]);
-            @SuppressWarnings("unchecked")
-            Class<? extends android.app.Activity> to = (Class<? extends android.app.Activity>) way[1];
-            assertSame(screen.hero, heroOf(next(screen, to)));
-        }
+        assertEachOpens(screen, screen.hero, ways);
         assertEquals(42, saved().getInt("numCoins", -1));
     }
 }

@@ -56,8 +56,10 @@ public class StartScreenTest extends ScreenTest {
     public void luckyAmuletDoublesTheGoldOfATick() throws Exception {
         savedGame().putBoolean("hasLuckyAmulet", true).commit();
         start();
-        waitFor(() -> gold() > 0, 10);
-        assertEquals(2, gold());
+        waitFor(() -> {
+            assertEquals(0, gold() % 2);
+            return gold() >= 4;
+        }, 10);
     }
 
     @Test
@@ -75,10 +77,10 @@ public class StartScreenTest extends ScreenTest {
     public void savageMountainRegeneratesTwoATickUpToTheMaximum() throws Exception {
         savedGame().putBoolean("hasBeatenSavageMountain", true).putInt("numHealthPoints", 45).commit();
         start();
-        waitFor(() -> gold() >= 2, 10);
-        assertEquals(49, screen.hero.numHealthPoints);
-        waitFor(() -> gold() >= 3, 10);
-        assertEquals(50, screen.hero.numHealthPoints);
+        waitFor(() -> {
+            assertEquals(Math.min(50, 45 + 2 * gold()), screen.hero.numHealthPoints);
+            return gold() >= 3;
+        }, 10);
     }
 
     @Test
@@ -111,23 +113,42 @@ public class StartScreenTest extends ScreenTest {
         savedGame().putInt("numCoins", 19).commit();
         start();
         assertFalse(shown(screen, R.id.buyMapButton));
-        waitFor(() -> gold() == 20, 10);
+        waitFor(() -> gold() >= 20, 10);
         assertShown(screen, R.id.buyMapButton);
         assertShown(screen, R.id.buyQuestGuideButton);
 
+        int left = gold() - 20;
         click(screen, R.id.buyMapButton);
-        assertEquals(0, screen.hero.numGoldCoins);
+        assertEquals(left, screen.hero.numGoldCoins);
         assertFalse(shown(screen, R.id.buyMapButton));
         assertShown(screen, R.id.mapImage);
         assertTrue(saved().getBoolean("hasMap", false));
-        assertEquals(0, saved().getInt("numCoins", -1));
+        assertEquals(left, saved().getInt("numCoins", -1));
 
         // too little gold for the quest guide: nothing changes
         click(screen, R.id.buyQuestGuideButton);
-        assertEquals(0, screen.hero.numGoldCoins);
+        assertEquals(left, screen.hero.numGoldCoins);
         assertFalse(screen.hero.hasQuestGuide);
         assertFalse(shown(screen, R.id.questGuideImage));
         assertShown(screen, R.id.buyQuestGuideButton);
+    }
+
+    @Test
+    public void questGuideIsBoughtForTenAndTheMapRefusedBelowTwenty() throws Exception {
+        savedGame().putInt("numCoins", 19).commit();
+        start();
+        waitFor(() -> gold() >= 20, 10);
+        int left = gold() - 10;
+        click(screen, R.id.buyQuestGuideButton);
+        assertEquals(left, screen.hero.numGoldCoins);
+        assertFalse(shown(screen, R.id.buyQuestGuideButton));
+        assertShown(screen, R.id.questGuideImage);
+        assertTrue(saved().getBoolean("hasQuestGuide", false));
+
+        click(screen, R.id.buyMapButton);
+        assertEquals(left, screen.hero.numGoldCoins);
+        assertFalse(screen.hero.hasMap);
+        assertFalse(shown(screen, R.id.mapImage));
     }
 
     @Test

@@ -145,14 +145,15 @@ public class ArcherStandoff extends Activity implements Serializable {
                                     if (hero.numHealthPotions <= 0){
                                         healthPotionButton.setVisibility(View.INVISIBLE);
                                     }
-                                    // timer.cancel() only stops later rounds. The rest of the
-                                    // current round still runs, so every later stage checks
+                                    // timer.cancel() only stops later rounds, so a round that
+                                    // finds the hero dead returns here. Every later stage checks
                                     // isKilled() again and repeats the same end-of-fight steps.
                                     if (hero.isKilled()) {
                                         heroStatus.setText("DEAD");
                                         healthPotionButton.setVisibility(View.INVISIBLE);
                                         archerStandoffBackButton.setVisibility(View.VISIBLE);
                                         timer.cancel();
+                                        return;
                                     }
                                     Random rand1 = new Random();
                                     // num is 0..9 and sets the dodge chance by weapon: 0-3 for
@@ -309,6 +310,10 @@ public class ArcherStandoff extends Activity implements Serializable {
                                             }
                                         }
                                     }
+                                    // A hero killed by this tick's strike does not attack.
+                                    if (hero.isKilled()) {
+                                        return;
+                                    }
                                     // Attack() is always called, but the result is replaced with
                                     // -2 for melee, no weapon and the spell book. So only the
                                     // three bows can hurt the archer; the others show
@@ -409,8 +414,7 @@ public class ArcherStandoff extends Activity implements Serializable {
 
                                             //DROPS AND INCREASE HP
                                         }
-                                        // The hero's death is checked again after the attack, so a
-                                        // round where both fall still shows the back button.
+                                        // The hero's death is checked again after the attack.
                                         if (hero.isKilled()) {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
@@ -448,6 +452,7 @@ public class ArcherStandoff extends Activity implements Serializable {
         Intent i = new Intent(this, QuestActivity.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
     }
 
 
@@ -464,7 +469,7 @@ public class ArcherStandoff extends Activity implements Serializable {
             hero.subtractHealthPotions(1);
             if (difference >= 20) {
                 hero.addHealthPoints(20);
-            } else {
+            } else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
@@ -476,6 +481,16 @@ public class ArcherStandoff extends Activity implements Serializable {
      */
     @Override
     public void onBackPressed() {
+    }
+
+    /**
+     * Stops the fight's timer with this screen, so that a screen left or recreated (on a rotation)
+     * keeps no timer ticking behind it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**

@@ -74,6 +74,7 @@ public class ArcheryShop extends Activity implements Serializable {
         Intent i = new Intent(this, Map.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
     }
 
     /******************************************************************

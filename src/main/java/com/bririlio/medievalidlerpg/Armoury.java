@@ -60,6 +60,7 @@ public class Armoury extends Activity implements Serializable {
         Intent i = new Intent(this, Map.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
     }
 
     public void getSteelSwordButtonOnClick (View v) {

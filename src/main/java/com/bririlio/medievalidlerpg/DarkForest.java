@@ -200,13 +200,14 @@ public class DarkForest extends Activity implements Serializable{
                             if (hero.numHealthPotions <= 0) {
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                             }
-                            // T.cancel() does not leave this tick. The enemy turn and the hero's
-                            // attack below still run once after the hero is found dead.
+                            // T.cancel() does not leave this tick, so a hero found dead returns
+                            // here, before the enemy turn and the hero's attack below.
                             if (hero.isKilled()) {
                                 heroStatus.setText("DEAD");
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                 darkforestBackButton.setVisibility(View.VISIBLE);
                                 T.cancel();
+                                return;
                             }
                             // This is the enemy's turn. randNum is 0..9, and a dodge happens when
                             // it falls below a threshold set by enemy and weapon. Enemy 0 (2
@@ -228,8 +229,8 @@ public class DarkForest extends Activity implements Serializable{
                                         else {
                                             heroStatus.setText("DODGE");
                                         }
-                                        // A horn heal cannot kill, but the check also catches a
-                                        // hero already dead before this tick.
+                                        // A horn heal cannot kill, so this check only repeats
+                                        // the one at the top of the tick.
                                         if (hero.isKilled()) {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
@@ -521,10 +522,14 @@ public class DarkForest extends Activity implements Serializable{
                                     }
                                 }
                             }
-                            // The hero attacks on every tick, even when the enemy has no action. A
-                            // value of 0 shows MISS. A negative value shows NA and leaves enemy
-                            // health unchanged. A positive value is subtracted, and enemy health
-                            // is clamped at 0.
+                            // A hero killed by this tick's strike does not attack.
+                            if (hero.isKilled()) {
+                                return;
+                            }
+                            // The hero attacks on every tick he lives through, even when the
+                            // enemy has no action. A value of 0 shows MISS. A negative value shows
+                            // NA and leaves enemy health unchanged. A positive value is
+                            // subtracted, and enemy health is clamped at 0.
                             int attackpower = hero.Attack();
                             //Enemy
                             if (attackpower == 0) {
@@ -595,8 +600,7 @@ public class DarkForest extends Activity implements Serializable{
                                     // granted only once.
                                     T.cancel();
                                 }
-                                // The hero can die on the same tick the enemy does, so both DEAD
-                                // states may show together.
+                                // The hero's death is checked again after the attack.
                                 if (hero.isKilled()) {
                                     heroStatus.setText("DEAD");
                                     healthPotionButton.setVisibility(View.INVISIBLE);
@@ -624,6 +628,16 @@ public class DarkForest extends Activity implements Serializable{
     public void onBackPressed() {
         //Do nothing
     }
+
+    /**
+     * Stops the fight's timer with this screen, so that a screen left or recreated (on a rotation)
+     * keeps no timer ticking behind it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
+    }
     public void attackButtonOnClick(View v){
         save();
         try {
@@ -632,16 +646,16 @@ public class DarkForest extends Activity implements Serializable{
                 Toast.makeText(this, "MISS", Toast.LENGTH_SHORT).show();
 
             }
-            else {
-                // Any nonzero value is subtracted here, including a negative one. Unlike the timed
-                // attack, there is no separate NA case.
+            else if (attackpower > 0 && enemyHealthNum > 0 && !hero.isKilled()) {
+                // Only a hit by a living hero on a living enemy counts. A negative value, NA in
+                // the timed attack, changes nothing.
                 enemyHealthNum -= attackpower;
                 if (enemyHealthNum < 0) {
                     enemyHealthNum = 0;
                 }
                 enemyHealth.setText("" + enemyHealthNum);
-                // Health stays at 0 after the kill, so each later click adds another 1000 coins.
-                // The coins are stored by the next save() call, not in this method.
+                // Only the click that kills adds the 1000 coins, as later clicks find health at
+                // 0. The coins are stored by the next save() call, not in this method.
                 if (enemyHealthNum <= 0) {
                     hero.addGoldCoins(1000);
                 }
@@ -662,10 +676,11 @@ public class DarkForest extends Activity implements Serializable{
         }
         save();
         // The updated hero travels under the same "heroObject" key this activity reads. This
-        // activity is not finished here.
+        // activity is finished, so fights left behind do not pile up.
         Intent i = new Intent(this, QuestActivity.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
     }
 
     public void forestHealthPotionButtonOnClick(View v) {
@@ -674,13 +689,13 @@ public class DarkForest extends Activity implements Serializable{
             // The potion heals at most 20 and never more than the missing health. For example,
             // with maxHealth 100 and health 90, the difference is 10 and the heal is +10. With
             // health 50, the heal is +20. At full health the potion is still used up and 0 is
-            // added. If health is above maxHealth, the negative difference is passed as it is.
+            // added, as it is above maxHealth.
             int difference = hero.maxHealth - hero.numHealthPoints;
             hero.subtractHealthPotions(1);
             if (difference >= 20) {
                 hero.addHealthPoints(20);
             }
-            else {
+            else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             // The potion button is hidden by the next timer tick once no potions remain, not here.

@@ -166,14 +166,15 @@ public class DateWithDeath extends Activity implements Serializable
                             if (hero.numHealthPotions <= 0) {
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                             }
-                            // timer.cancel() only stops later ticks. The rest of this tick still
-                            // runs, including the hero's attack below.
+                            // timer.cancel() only stops later ticks, so a hero found dead
+                            // returns here, before Death's strike and the hero's attack below.
                             if (hero.isKilled())
                             {
                                 heroStatus.setText("DEAD");
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                 deathBackButton.setVisibility(View.VISIBLE);
                                 timer.cancel();
+                                return;
                             }
 
                             // Uniform roll from 0 to 9 that decides Death's strike this tick.
@@ -342,7 +343,11 @@ public class DateWithDeath extends Activity implements Serializable
                             }
 
 
-                            // The hero attacks even if Death's strike above killed them this tick.
+                            // A hero killed by this tick's strike does not attack.
+                            if (hero.isKilled())
+                            {
+                                return;
+                            }
                             int attackpower = hero.Attack();
 
                             // With no weapon the attack always counts as ineffective, whatever
@@ -472,6 +477,7 @@ public class DateWithDeath extends Activity implements Serializable
         Intent i = new Intent(DateWithDeath.this, QuestActivity.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
     }
 
     /**
@@ -489,7 +495,7 @@ public class DateWithDeath extends Activity implements Serializable
             hero.subtractHealthPotions(1);
             if (difference >= 20) {
                 hero.addHealthPoints(20);
-            } else {
+            } else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
@@ -545,5 +551,15 @@ public class DateWithDeath extends Activity implements Serializable
     @Override
     public void onBackPressed() {
 
+    }
+
+    /**
+     * Stops the fight's timer with this screen, so that a screen left or recreated (on a rotation)
+     * keeps no timer ticking behind it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

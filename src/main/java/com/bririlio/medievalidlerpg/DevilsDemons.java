@@ -190,13 +190,14 @@ public class DevilsDemons extends Activity implements Serializable {
                             if (hero.numHealthPotions <= 0){
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                             }
-                            // T.cancel() only stops later ticks. The rest of this tick still runs,
-                            // including the demon and hero blocks below.
+                            // T.cancel() only stops later ticks, so a hero found dead returns
+                            // here, before the demon and hero blocks below.
                             if (hero.isKilled()) {
                                 heroStatus.setText("DEAD");
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                 devilsDemonsBackButton.setVisibility(View.VISIBLE);
                                 T.cancel();
+                                return;
                             }
                             // Only one demon fights per tick. The flags are set strictly in order,
                             // one to five, so this chain picks the first demon still alive. The
@@ -309,6 +310,10 @@ public class DevilsDemons extends Activity implements Serializable {
                                             T.cancel();
                                         }
                                     }
+                                }
+                                // A hero killed by this tick's strike does not attack.
+                                if (hero.isKilled()) {
+                                    return;
                                 }
                                 // The hero strikes after the demon, in the same tick. A result of
                                 // 0 is shown as MISS and a negative one as NA; neither touches the
@@ -435,6 +440,10 @@ public class DevilsDemons extends Activity implements Serializable {
                                     }
                                 }
 
+                                // A hero killed by this tick's strike does not attack.
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
                                 if (attackpower == 0) {
                                     enemyStatus.setText("MISS");
@@ -549,6 +558,10 @@ public class DevilsDemons extends Activity implements Serializable {
                                     }
                                 }
 
+                                // A hero killed by this tick's strike does not attack.
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
                                 if (attackpower == 0) {
                                     enemyStatus.setText("MISS");
@@ -662,6 +675,10 @@ public class DevilsDemons extends Activity implements Serializable {
                                             T.cancel();
                                         }
                                     }
+                                }
+                                // A hero killed by this tick's strike does not attack.
+                                if (hero.isKilled()) {
+                                    return;
                                 }
                                 int attackpower = hero.Attack();
                                 if (attackpower == 0) {
@@ -777,6 +794,10 @@ public class DevilsDemons extends Activity implements Serializable {
                                         }
                                     }
                                 }
+                                // A hero killed by this tick's strike does not attack.
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
                                 if (attackpower == 0) {
                                     enemyStatus.setText("MISS");
@@ -891,6 +912,10 @@ public class DevilsDemons extends Activity implements Serializable {
                                         }
                                     }
                                 }
+                                // A hero killed by this tick's strike does not attack.
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
                                 if (attackpower == 0) {
                                     enemyStatus.setText("MISS");
@@ -996,6 +1021,7 @@ public class DevilsDemons extends Activity implements Serializable {
         Intent i = new Intent(this ,QuestActivity.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
     }
     /*
         Uses a health potion and adds 20 health points. If it would cause the player to go over
@@ -1013,7 +1039,7 @@ public class DevilsDemons extends Activity implements Serializable {
             hero.subtractHealthPotions(1);
             if (difference >= 20){
                 hero.addHealthPoints(20);
-            } else {
+            } else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
@@ -1068,5 +1094,15 @@ public class DevilsDemons extends Activity implements Serializable {
     @Override
     public void onBackPressed() {
         // no back
+    }
+
+    /**
+     * Stops the fight's timer with this screen, so that a screen left or recreated (on a rotation)
+     * keeps no timer ticking behind it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
     }
 }

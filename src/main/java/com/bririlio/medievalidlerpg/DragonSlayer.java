@@ -164,10 +164,10 @@ public class DragonSlayer extends Activity implements Serializable {
                                     heroStatus.setText("DEAD");
                                     healthPotionButton.setVisibility(View.INVISIBLE);
                                     dragonSlayerBackButton.setVisibility(View.VISIBLE);
-                                    // cancel() only stops later ticks. The rest of this round
-                                    // still runs, so the dragon and hero below still act once
-                                    // more.
+                                    // cancel() only stops later ticks, so the round returns
+                                    // here, before the dragon and hero below act.
                                     T.cancel();
+                                    return;
                                 }
 
                                 //The dragon is attacking the hero
@@ -341,6 +341,10 @@ public class DragonSlayer extends Activity implements Serializable {
                                     }
                                 }
 
+                                // A hero killed by this tick's strike does not attack.
+                                if(hero.isKilled()){
+                                    return;
+                                }
                                 // Attack() returning 0 counts as a miss and any negative value as
                                 // ineffective. No weapon and the wooden sword are forced to -2, so
                                 // they can never damage the dragon.
@@ -390,8 +394,7 @@ public class DragonSlayer extends Activity implements Serializable {
                                             T.cancel();
                                         }
 
-                                        // The hero can also die in the same round the dragon
-                                        // falls, so both can be marked DEAD together.
+                                        // The hero's death is checked again after the attack.
                                         if(hero.isKilled()){
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
@@ -418,6 +421,16 @@ public class DragonSlayer extends Activity implements Serializable {
     }
 
     /**
+     * Stops the fight's timer with this screen, so that a screen left or recreated (on a rotation)
+     * keeps no timer ticking behind it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
+    }
+
+    /**
      * Returns to the quest screen under the same "heroObject" key this screen reads.
      */
     public void dragonBackButtonOnClick(View v){
@@ -431,6 +444,7 @@ public class DragonSlayer extends Activity implements Serializable {
         Intent i = new Intent(this, QuestActivity.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
     }
 
     /**
@@ -440,14 +454,14 @@ public class DragonSlayer extends Activity implements Serializable {
     public void dragonHealthPotionButtonOnClick(View v){
         save();
         if(hero.numHealthPotions > 0){
-            // If health is above max, as the horn can cause, difference is negative and that
-            // negative amount is passed to addHealthPoints.
+            // If health is above max, as the horn can cause, difference is negative and nothing
+            // is added.
             int difference = hero.maxHealth - hero.numHealthPoints;
             // The potion is used up even at full health, when difference is 0.
             hero.subtractHealthPotions(1);
             if(difference >= 20)
                 hero.addHealthPoints(20);
-            else
+            else if(difference > 0)
                 hero.addHealthPoints(difference);
             save();
         }

@@ -115,6 +115,7 @@ public class JesterHouse extends Activity implements Serializable {
         Intent i = new Intent(this, Map.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
 
     }
 

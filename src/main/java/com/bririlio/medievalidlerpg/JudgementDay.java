@@ -184,13 +184,14 @@ public class JudgementDay extends Activity implements Serializable {
                             if(hero.numHealthPotions <= 0) {
                                 judgementPotionButton.setVisibility(View.INVISIBLE);
                             }
-                            // cancel() only stops later ticks. The rest of this tick still runs,
-                            // including the enemy's turn and the hero's attack below.
+                            // cancel() only stops later ticks, so a hero found dead returns
+                            // here, before the enemy's turn and the hero's attack below.
                             if (hero.isKilled()) {
                                 heroStatus.setText("DEAD");
                                 judgementPotionButton.setVisibility(View.INVISIBLE);
                                 JudgementDayBackButton.setVisibility(View.VISIBLE);
                                 timer.cancel();
+                                return;
                             }
                             // Only one stage runs per tick because of the else-if chain. An enemy
                             // killed on this tick sets its flag, and the next enemy appears and
@@ -310,6 +311,10 @@ public class JudgementDay extends Activity implements Serializable {
                                     }
                                 }
 
+                                // A hero killed by this tick's strike does not attack.
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 // Hero attack
                                 int attackpower = hero.Attack();
                                 if (attackpower == 0) { // MISS
@@ -440,6 +445,10 @@ public class JudgementDay extends Activity implements Serializable {
                                         }
                                     }
                                 }
+                                // A hero killed by this tick's strike does not attack.
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 // Hero attack
                                 int attackpower = hero.Attack();
                                 if (attackpower == 0) { // MISS
@@ -563,6 +572,10 @@ public class JudgementDay extends Activity implements Serializable {
                                             timer.cancel();
                                         }
                                     }
+                                }
+                                // A hero killed by this tick's strike does not attack.
+                                if (hero.isKilled()) {
+                                    return;
                                 }
                                 // Hero attack
                                 int attackpower = hero.Attack();
@@ -739,6 +752,10 @@ public class JudgementDay extends Activity implements Serializable {
                                         }
                                     }
                                 }
+                                // A hero killed by this tick's strike does not attack.
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 // Hero attack
                                 int attackpower = hero.Attack();
                                 if (attackpower == 0) { // MISS
@@ -828,8 +845,7 @@ public class JudgementDay extends Activity implements Serializable {
     }
     /**
      * Reached only after the fight has ended, because the button is shown only alongside
-     * timer.cancel(). It opens the quest screen with the current hero and does not finish this
-     * activity.
+     * timer.cancel(). It opens the quest screen with the current hero and finishes this activity.
      */
     public void judgementBackButtonOnClick(View view) {
         // Caps health at maxHealth before saving and handing the hero on. Example: 108 of 100
@@ -841,6 +857,7 @@ public class JudgementDay extends Activity implements Serializable {
         Intent intent = new Intent(this, QuestActivity.class);
         intent.putExtra("heroObject", hero);
         startActivity(intent);
+        finish();
     }
     /**
      * Drinks one potion and heals up to 20 without passing maxHealth. The hero is saved before and
@@ -856,7 +873,7 @@ public class JudgementDay extends Activity implements Serializable {
             hero.subtractHealthPotions(1); // first, subtract from num
             if (difference >= 20) {
                 hero.addHealthPoints(20);
-            } else {
+            } else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
@@ -869,6 +886,16 @@ public class JudgementDay extends Activity implements Serializable {
     @Override
     public void onBackPressed() {
         //do nothing lol
+    }
+
+    /**
+     * Stops the fight's timer with this screen, so that a screen left or recreated (on a rotation)
+     * keeps no timer ticking behind it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
     /**
      * Writes every persisted hero field to the "userinfo" preferences file. It runs on every tick

@@ -46,6 +46,7 @@ public class Medic extends Activity implements Serializable {
         Intent i = new Intent(this, Map.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
 
     }
 

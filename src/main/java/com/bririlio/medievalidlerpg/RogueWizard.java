@@ -141,13 +141,14 @@ public class RogueWizard extends Activity implements Serializable {
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                             }
 
-                            // T.cancel() only stops later ticks; the rest of this tick still runs,
-                            // including the hero's attack below.
+                            // T.cancel() only stops later ticks, so a hero found dead returns
+                            // here, before the wizard's strike and the hero's attack below.
                             if (hero.isKilled()) { // check status of hero
                                 heroStatus.setText("DEAD");
                                 healthPotionButton.setVisibility(View.INVISIBLE); // Remove health button
                                 wizardBackButton.setVisibility(View.VISIBLE); // Display back to map button
                                 T.cancel(); // Stop timer
+                                return;
                             }
                             // nextInt(10) gives 0 to 9. Values 0 to 5 (six in ten) mean the wizard
                             // misses: +5 HP with the horn, otherwise DODGE. Values 6 to 9 (four in
@@ -261,6 +262,10 @@ public class RogueWizard extends Activity implements Serializable {
                                 }
                             }
 
+                            // A hero killed by this tick's strike does not attack.
+                            if (hero.isKilled()) {
+                                return;
+                            }
                             // Attack() is still called for every weapon, but only a weapon outside
                             // this list keeps its result. Listed weapons are forced to -2, and any
                             // negative value shows as INEFFECTIVE instead of MISS.
@@ -339,7 +344,7 @@ public class RogueWizard extends Activity implements Serializable {
                                     // have no effect.
                                     T.cancel(); // Stop timer event
                                 }
-                                // This catches a hero who died earlier in this same tick.
+                                // The hero's death is checked again after the attack.
                                 if (hero.isKilled()) {
                                     heroStatus.setText("DEAD");
                                     healthPotionButton.setVisibility(View.INVISIBLE);
@@ -368,6 +373,7 @@ public class RogueWizard extends Activity implements Serializable {
         Intent i = new Intent(this, QuestActivity.class); // Return to Quest Menu
         i.putExtra("heroObject", hero); // Pass the hero object between activities
         startActivity(i);
+        finish();
     }
 
     public void rogueWizardPotionButtonOnClick(View v) {
@@ -376,14 +382,14 @@ public class RogueWizard extends Activity implements Serializable {
         save();
         if (hero.numHealthPotions > 0) {
             // Heals up to 20 HP without passing maxHealth. With max 100, HP 90 heals 10 and HP 50
-            // heals 20. A potion is used even when HP is already at max. If HP is above max,
-            // difference is negative and that value is passed to addHealthPoints.
+            // heals 20. A potion is used even when HP is already at max, or above it, and then
+            // heals nothing.
             int difference = hero.maxHealth - hero.numHealthPoints;
             hero.subtractHealthPotions(1);
             if (difference >= 20) {
                 hero.addHealthPoints(20);
             }
-            else {
+            else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
@@ -397,6 +403,16 @@ public class RogueWizard extends Activity implements Serializable {
     @Override
     public void onBackPressed() {
         // Do not do anything when the back button is clicked.
+    }
+
+    /**
+     * Stops the fight's timer with this screen, so that a screen left or recreated (on a rotation)
+     * keeps no timer ticking behind it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
     }
 
     /**

@@ -162,13 +162,14 @@ public class SavageMountain extends Activity implements Serializable {
                             // screen.
                             if(hero.numHealthPotions<=0)
                                 healthPotionButton.setVisibility(View.INVISIBLE);
-                            // A hero already dead at the start of a tick stops later ticks; the
-                            // enemy strike and hero attack below still run for this tick.
+                            // A hero already dead at the start of a tick stops later ticks and
+                            // returns before the enemy strike and hero attack below.
                             if(hero.isKilled()) {
                                 heroStatus.setText("DEAD");
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                 savagemountainBackButton.setVisibility(View.VISIBLE);
                                 timer.cancel();
+                                return;
                             }
                             // The fight has two stages. While fourisdead is false, the first enemy
                             // (80 HP) fights and strikes for 4. Once it falls, every later tick
@@ -298,6 +299,10 @@ public class SavageMountain extends Activity implements Serializable {
                                     }
                                 }
 
+                                // A hero killed by this tick's strike does not attack.
+                                if(hero.isKilled()) {
+                                    return;
+                                }
                                 // Result of Attack(): 0 shows MISS, a negative value shows NA and
                                 // does no damage, and a positive value is subtracted from the
                                 // current enemy.
@@ -443,6 +448,10 @@ public class SavageMountain extends Activity implements Serializable {
                                     }
                                 }
 
+                                // A hero killed by this tick's strike does not attack.
+                                if(hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower=hero.Attack();
                                 if(attackpower==0)
                                     enemyStatus.setText("MISS");
@@ -526,6 +535,7 @@ public class SavageMountain extends Activity implements Serializable {
         Intent eye = new Intent(this, QuestActivity.class);
         eye.putExtra("heroObject", hero);
         startActivity(eye);
+        finish();
     }
 
     /**
@@ -535,6 +545,16 @@ public class SavageMountain extends Activity implements Serializable {
     @Override
     public void onBackPressed() {
         //does nothing
+    }
+
+    /**
+     * Stops the fight's timer with this screen, so that a screen left or recreated (on a rotation)
+     * keeps no timer ticking behind it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**
@@ -548,7 +568,7 @@ public class SavageMountain extends Activity implements Serializable {
             hero.subtractHealthPotions(1);
             if(difference>=20)
                 hero.addHealthPoints(20);
-            else
+            else if(difference>0)
                 hero.addHealthPoints(difference);
             save();
         }

@@ -57,6 +57,7 @@ public class WizardTower extends Activity implements Serializable {
         Intent i = new Intent(this, Map.class); // Return to Map
         i.putExtra("heroObject", hero); // Pass the hero object between activities
         startActivity(i);
+        finish();
     }
 
 

@@ -454,6 +454,7 @@ public class startUpActivity extends Activity {
         Intent i = new Intent(startUpActivity.this, EndCredits.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
 
     }
 
@@ -547,6 +548,7 @@ public class startUpActivity extends Activity {
         editor.putInt("numCoins", hero.numGoldCoins);
         editor.putInt("numArrows", hero.numArrows);
         editor.putInt("numMagicRunes", hero.numMagicRunes);
+        editor.putInt("numHealthPotions", hero.numHealthPotions);
         editor.putInt("numDemonSouls", hero.numDemonSouls);
 
         editor.putBoolean("hasWoodSword", hero.hasWoodSword);
@@ -634,6 +636,7 @@ public class startUpActivity extends Activity {
         // The next screen reads the hero under the "heroObject" key.
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
 
     }
 
@@ -675,6 +678,7 @@ public class startUpActivity extends Activity {
         Intent i = new Intent(this, Map.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
 
     }
 
@@ -685,6 +689,7 @@ public class startUpActivity extends Activity {
         Intent i = new Intent(this, Chest.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
 
     }
 
@@ -695,6 +700,7 @@ public class startUpActivity extends Activity {
         Intent i = new Intent(this, DemonChest.class);
         i.putExtra("heroObject", hero);
         startActivity(i);
+        finish();
 
     }
 
@@ -706,6 +712,16 @@ public class startUpActivity extends Activity {
 
         return;
 
+    }
+
+    /**
+     * Stops the idle timer with this screen, so that a screen left or recreated (on a rotation)
+     * keeps no timer ticking behind it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
     }
 
 }

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Each fight opened as the quest hub opens it, with the hero under "heroObject", its one-second
@@ -110,7 +116,7 @@ public class FightsTest extends ScreenTest {
     }
 
     @Test
-    public void attackButtonHitsTheForestEnemyBetweenTicks() throws Exception {
+    public void attackButtonHitsTheForestEnemyBetweenTicksAndPaysForTheKillOnce() throws Exception {
         Hero hero = strongHero("GOLD SWORD");
         DarkForest forest = open(DarkForest.class, hero);
         stopTimer(forest);
@@ -119,6 +125,14 @@ public class FightsTest extends ScreenTest {
             click(forest, "Attack");
         }
         assertEquals(Integer.parseInt(before) - 14, Integer.parseInt(text(forest, R.id.enemyHealthTextView)));
+        for (int i = 0; i < 50 && hero.numGoldCoins == 0; i++) {
+            click(forest, "Attack");
+        }
+        assertEquals("0", text(forest, R.id.enemyHealthTextView));
+        for (int i = 0; i < 3; i++) {
+            click(forest, "Attack");
+        }
+        assertEquals(1000, hero.numGoldCoins);
     }
 
     @Test
@@ -221,20 +235,61 @@ public class FightsTest extends ScreenTest {
     }
 
     @Test
+    public void leavingAFightStopsItsTimer() throws Exception {
+        List<ActivityController<? extends Activity>> fights = new ArrayList<>();
+        for (Object[] row : FIGHTS) {
+            Class<? extends Activity> screen = ((Class<?>) row[0]).asSubclass(Activity.class);
+            fights.add(Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra("heroObject", new Hero())).setup());
+        }
+        for (ActivityController<? extends Activity> fight : fights) {
+            fight.pause().stop().destroy();
+        }
+        saved().edit().clear().commit();
+        idleFor(2500);
+        assertFalse(saved().contains("numHealthPoints"));
+    }
+
+    @Test
+    public void aHeroKilledByADemonDoesNotStrikeBack() throws Exception {
+        // The strikes are random: face the last demon at 1 HP until its strike comes first.
+        for (int i = 0; i < 30; i++) {
+            Hero hero = new Hero();
+            hero.setWeapon("GOLD SWORD");
+            hero.numHealthPoints = 1;
+            DevilsDemons fight = open(DevilsDemons.class, hero);
+            fight.oneisdead = fight.twoisdead = fight.threeisdead = fight.fourisdead = fight.fiveisdead = true;
+            fight.demonSixHealth = 1;
+            waitFor(() -> !text(fight, R.id.heroStatusDragonTextView).isEmpty(), 5);
+            stopTimer(fight);
+            if (hero.isKilled()) {
+                assertEquals("", text(fight, R.id.enemyStatusMountainTextView));
+                assertFalse(hero.hasBeatenDevilsDemons);
+                assertFalse(saved().getBoolean("hasBeatenDevilsDemons", false));
+                return;
+            }
+        }
+        fail("the demon never struck first");
+    }
+
+    @Test
     public void aPotionHealsAtMostTwentyAndNeverPastTheMaximum() throws Exception {
         for (Object[] row : FIGHTS) {
             Hero hero = new Hero();
             hero.maxHealth = 100;
             hero.numHealthPoints = 70;
-            hero.addHealthPotions(2);
+            hero.addHealthPotions(3);
             Activity fight = open(((Class<?>) row[0]).asSubclass(Activity.class), hero);
             int potion = (Integer) row[2];
             click(fight, potion);
             assertEquals(90, hero.numHealthPoints);
-            assertEquals(1, hero.numHealthPotions);
-            assertEquals(1, saved().getInt("numHealthPotions", -1));
+            assertEquals(2, hero.numHealthPotions);
+            assertEquals(2, saved().getInt("numHealthPotions", -1));
             click(fight, potion);
             assertEquals(100, hero.numHealthPoints);
+            // Above the maximum, as the horn's heal on a dodge leaves the hero.
+            hero.numHealthPoints = 105;
+            click(fight, potion);
+            assertEquals(105, hero.numHealthPoints);
             assertEquals(0, hero.numHealthPotions);
             waitFor(() -> !shown(fight, potion), 5);
             stopTimer(fight);

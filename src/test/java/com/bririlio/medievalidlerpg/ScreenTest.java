@@ -118,6 +118,14 @@ public abstract class ScreenTest {
         }
     }
 
+    /** Lets any timer tick for this long, running its posts on the main looper. */
+    static void idleFor(int millis) throws InterruptedException {
+        for (int waited = 0; waited < millis; waited += 200) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Lets the one-second timer tick, running its posts on the main looper, until done holds. */
     static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartScreenTest extends ScreenTest {
@@ -166,6 +168,7 @@ public class StartScreenTest extends ScreenTest {
         start();
         waitFor(() -> gold() >= 2, 10);
         screen.hero.addBow();
+        screen.hero.addHealthPotions(2);
         click(screen, "Save");
         assertEquals("Saved.", ShadowToast.getTextOfLatestToast());
         int gold = screen.hero.numGoldCoins;
@@ -175,6 +178,20 @@ public class StartScreenTest extends ScreenTest {
         start();
         assertEquals("" + gold, text(screen, R.id.numGoldCoinsTextView));
         assertShown(screen, R.id.bowMountainImageView);
+        assertEquals("2", text(screen, R.id.numHealthPotionsMountainTextView));
+    }
+
+    @Test
+    public void leavingTheStartScreenFinishesItAndStopsItsTimer() throws Exception {
+        savedGame().putBoolean("hasQuestGuide", true).commit();
+        ActivityController<startUpActivity> controller = Robolectric.buildActivity(startUpActivity.class).setup();
+        screen = controller.get();
+        click(screen, R.id.questGuideImage);
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        int gold = screen.hero.numGoldCoins;
+        idleFor(2500);
+        assertEquals(gold, screen.hero.numGoldCoins);
     }
 
     @Test

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -238,8 +237,7 @@ public class FightsTest extends ScreenTest {
     public void leavingAFightStopsItsTimer() throws Exception {
         List<ActivityController<? extends Activity>> fights = new ArrayList<>();
         for (Object[] row : FIGHTS) {
-            Class<? extends Activity> screen = ((Class<?>) row[0]).asSubclass(Activity.class);
-            fights.add(Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra("heroObject", new Hero())).setup());
+            fights.add(started(((Class<?>) row[0]).asSubclass(Activity.class), new Hero()));
         }
         for (ActivityController<? extends Activity> fight : fights) {
             fight.pause().stop().destroy();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Opens screens as the app does and acts on them through their layouts. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,12 @@ public abstract class ScreenTest {
 
     /** Starts a screen with the hero under "heroObject", as every screen hands it on. */
     static <T extends Activity> T open(Class<T> screen, Hero hero) {
-        return open(screen, new Intent(app(), screen).putExtra("heroObject", hero));
+        return started(screen, hero).get();
+    }
+
+    /** Starts a screen as open does, keeping the controller that drives the rest of its life. */
+    static <T extends Activity> ActivityController<T> started(Class<T> screen, Hero hero) {
+        return Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra("heroObject", hero)).setup();
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -31,7 +31,7 @@ public class ArcherStandoff extends Activity implements Serializable {
     int NUM;
     ImageView bowHero;
     ImageView magicHero;
-    ImageView SwordH;
+    ImageView swordHero;
     Button archerStandoffBackButton;
     ImageView archer;
     String currentWeapon;
@@ -83,11 +83,11 @@ public class ArcherStandoff extends Activity implements Serializable {
         archerStandoffBackButton = (Button) findViewById(R.id.devilsDemonsBackButton);
         archerStandoffBackButton.setVisibility(View.INVISIBLE);
         noWeapHero = (ImageView) findViewById(R.id.noWeaponMountainImageView);
-        SwordH = (ImageView) findViewById(R.id.swordImageView);
+        swordHero = (ImageView) findViewById(R.id.swordImageView);
         bowHero = (ImageView) findViewById(R.id.bowMountainImageView);
         magicHero = (ImageView) findViewById(R.id.magicHeroImageView);
         noWeapHero.setVisibility(View.INVISIBLE);
-        SwordH.setVisibility(View.INVISIBLE);
+        swordHero.setVisibility(View.INVISIBLE);
         bowHero.setVisibility(View.INVISIBLE);
         magicHero.setVisibility(View.INVISIBLE);
         archer = (ImageView) findViewById(R.id.archerImageView);
@@ -115,7 +115,7 @@ public class ArcherStandoff extends Activity implements Serializable {
         else if ((currentWeapon.equals("BOW")) || (currentWeapon.equals("LONG BOW")) || (currentWeapon.equals("CUPID'S BOW")) ){
             bowHero.setVisibility(View.VISIBLE);
         } else if ((currentWeapon.equals("WOODEN SWORD")) || (currentWeapon.equals("STEEL SWORD")) || (currentWeapon.equals("GOLD SWORD")) ) {
-            SwordH.setVisibility(View.VISIBLE);
+            swordHero.setVisibility(View.VISIBLE);
         }
         else if (currentWeapon.equals("SPELL BOOK")){
             magicHero.setVisibility(View.VISIBLE);

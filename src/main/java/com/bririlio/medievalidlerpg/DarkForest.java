@@ -23,7 +23,7 @@ import java.util.TimerTask;
  * way.
  */
 public class DarkForest extends Activity implements Serializable{
-    Timer T;
+    Timer timer;
     TextView heroStatus;
     /**
      * This is the enemy's current health, never stored below 0.
@@ -42,7 +42,7 @@ public class DarkForest extends Activity implements Serializable{
     Button healthPotionButton;
 
     ImageView noWeapHero;
-    ImageView SwordH;
+    ImageView swordHero;
     ImageView bowHero;
     ImageView magicHero;
 
@@ -58,10 +58,10 @@ public class DarkForest extends Activity implements Serializable{
     String currentWeapon;
 
     /**
-     * NUM is the enemy index (0..2) chosen in onCreate. It selects the per-tick damage, the dodge
+     * The index (0..2) of the enemy chosen in onCreate. It selects the per-tick damage, the dodge
      * odds and the reward.
      */
-    int NUM;
+    int enemyIndex;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,12 +103,12 @@ public class DarkForest extends Activity implements Serializable{
         darkforestBackButton.setVisibility(View.INVISIBLE);
 
         noWeapHero = (ImageView) findViewById(R.id.noWeaponMountainImageView);
-        SwordH = (ImageView) findViewById(R.id.swordImageView);
+        swordHero = (ImageView) findViewById(R.id.swordImageView);
         bowHero = (ImageView) findViewById(R.id.bowMountainImageView);
         magicHero = (ImageView) findViewById(R.id.magicHeroImageView);
 
         noWeapHero.setVisibility(View.INVISIBLE);
-        SwordH.setVisibility(View.INVISIBLE);
+        swordHero.setVisibility(View.INVISIBLE);
         bowHero.setVisibility(View.INVISIBLE);
         magicHero.setVisibility(View.INVISIBLE);
 
@@ -136,11 +136,11 @@ public class DarkForest extends Activity implements Serializable{
         healthGain.setText("");
 
         Random randomEnemy = new Random();
-        // nextInt(3) yields 0, 1 or 2. NUM keeps this index for the timer and the rewards. Each
-        // index fixes the sprite and the starting health (50, 65 or 70). The number and its text
-        // are set separately, so change them together.
+        // nextInt(3) yields 0, 1 or 2. enemyIndex keeps this index for the timer and the rewards.
+        // Each index fixes the sprite and the starting health (50, 65 or 70). The number and its
+        // text are set separately, so change them together.
         int number = randomEnemy.nextInt(3);
-        NUM = number;
+        enemyIndex = number;
         if (number == 0) {
             guyOne.setVisibility(View.VISIBLE);
             enemyHealthNum = 50;
@@ -168,7 +168,7 @@ public class DarkForest extends Activity implements Serializable{
             bowHero.setVisibility(View.VISIBLE);
         }
         else if (currentWeapon.equals("WOODEN SWORD") || currentWeapon.equals("STEEL SWORD") || currentWeapon.equals("GOLD SWORD")){
-            SwordH.setVisibility(View.VISIBLE);
+            swordHero.setVisibility(View.VISIBLE);
         }
         else if (currentWeapon.equals("SPELL BOOK")) {
             magicHero.setVisibility(View.VISIBLE);
@@ -176,10 +176,10 @@ public class DarkForest extends Activity implements Serializable{
 
         // The task first fires after 1000 ms and then every 1000 ms on the Timer's own thread.
         // Every view change is posted through runOnUiThread, because views may only be touched
-        // from the UI thread. T.cancel() stops later ticks, but a tick already posted to the UI
-        // thread still runs.
-        T = new Timer();
-        T.scheduleAtFixedRate(new TimerTask() {
+        // from the UI thread. timer.cancel() stops later ticks, but a tick already posted to the
+        // UI thread still runs.
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
 
@@ -200,13 +200,13 @@ public class DarkForest extends Activity implements Serializable{
                             if (hero.numHealthPotions <= 0) {
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                             }
-                            // T.cancel() does not leave this tick, so a hero found dead returns
+                            // timer.cancel() does not leave this tick, so a hero found dead returns
                             // here, before the enemy turn and the hero's attack below.
                             if (hero.isKilled()) {
                                 heroStatus.setText("DEAD");
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                 darkforestBackButton.setVisibility(View.VISIBLE);
-                                T.cancel();
+                                timer.cancel();
                                 return;
                             }
                             // This is the enemy's turn. randNum is 0..9, and a dodge happens when
@@ -215,7 +215,7 @@ public class DarkForest extends Activity implements Serializable{
                             // 4/10, bow 5/10, spell 5/10. Enemy 2 (3 damage): melee 5/10, bow
                             // 6/10, spell 6/10. A weapon name in none of the lists skips the
                             // enemy's turn for that tick.
-                            if (NUM == 0) {
+                            if (enemyIndex == 0) {
                                 Random rand = new Random();
                                 int randNum = rand.nextInt(10);
                                 if (hero.WeaponSelected.equals("NONE") || hero.WeaponSelected.equals("WOODEN SWORD") || hero.WeaponSelected.equals("STEEL SWORD") || hero.WeaponSelected.equals("GOLD SWORD")) {
@@ -235,7 +235,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -252,7 +252,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -269,7 +269,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -284,7 +284,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -301,7 +301,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -316,13 +316,13 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
 
                                 }
                             }
-                            else if (NUM == 1) {
+                            else if (enemyIndex == 1) {
                                 Random rand = new Random();
                                 int randNum = rand.nextInt(10);
                                 if (hero.WeaponSelected.equals("NONE") || hero.WeaponSelected.equals("WOODEN SWORD") || hero.WeaponSelected.equals("STEEL SWORD") || hero.WeaponSelected.equals("GOLD SWORD")) {
@@ -338,7 +338,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -353,7 +353,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -370,7 +370,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -385,7 +385,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -402,7 +402,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -417,12 +417,12 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
                             }
-                            else if (NUM == 2){
+                            else if (enemyIndex == 2){
                                 Random rand = new Random();
                                 int randNum = rand.nextInt(10);
                                 if (hero.WeaponSelected.equals("NONE") || hero.WeaponSelected.equals("WOODEN SWORD") || hero.WeaponSelected.equals("STEEL SWORD") || hero.WeaponSelected.equals("GOLD SWORD")) {
@@ -438,7 +438,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -453,7 +453,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -470,7 +470,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -485,7 +485,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -502,7 +502,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -517,7 +517,7 @@ public class DarkForest extends Activity implements Serializable{
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             darkforestBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -546,11 +546,11 @@ public class DarkForest extends Activity implements Serializable{
                                 }
                                 enemyHealth.setText("" + enemyHealthNum);
                                 // The win branch hides every enemy sprite and the potion button
-                                // and shows the way out. The reward depends on NUM. Enemy 0 gives
-                                // 100 gold and 1 max HP. Enemy 1 gives 1 max HP and a wooden sword
-                                // the first time, or 50 gold once the sword is owned. Enemy 2 on
-                                // the first clear gives 1 potion and marks the forest beaten, with
-                                // no max HP. Later clears of enemy 2 give 150 gold and 1 max HP.
+                                // and shows the way out. The reward depends on enemyIndex. Enemy 0
+                                // gives 100 gold and 1 max HP. Enemy 1 gives 1 max HP and a wooden
+                                // sword the first time, or 50 gold once the sword is owned. Enemy 2
+                                // on the first clear gives 1 potion and marks the forest beaten,
+                                // with no max HP. Later clears of enemy 2 give 150 gold and 1 max HP.
                                 // Each branch saves right away so the reward is stored.
                                 if (enemyHealthNum <= 0) {
                                     guyOne.setVisibility(View.INVISIBLE);
@@ -559,14 +559,14 @@ public class DarkForest extends Activity implements Serializable{
                                     healthPotionButton.setVisibility(View.INVISIBLE);
                                     enemyStatus.setText("DEAD");
                                     darkforestBackButton.setVisibility(View.VISIBLE);
-                                    if (NUM == 0) {
+                                    if (enemyIndex == 0) {
                                         hero.addGoldCoins(100);
                                         hero.addMaxHealthPoints(1);
                                         winStatus.setText("You found 100 Gold Coins!");
                                         healthGain.setText("You gained 1 HP");
                                         save();
                                     }
-                                    else if (NUM == 1) {
+                                    else if (enemyIndex == 1) {
                                         hero.addMaxHealthPoints(1);
                                         healthGain.setText("You gained 1 HP");
                                         if (!hero.hasWoodSword) {
@@ -579,7 +579,7 @@ public class DarkForest extends Activity implements Serializable{
                                         }
                                         save();
                                     }
-                                    else if (NUM == 2) {
+                                    else if (enemyIndex == 2) {
                                         if (!hero.hasBeatenDarkForest)
                                         {
                                             hero.addHealthPotions(1);
@@ -598,14 +598,14 @@ public class DarkForest extends Activity implements Serializable{
                                     }
                                     // The timer stops once the enemy dies, so the reward is
                                     // granted only once.
-                                    T.cancel();
+                                    timer.cancel();
                                 }
                                 // The hero's death is checked again after the attack.
                                 if (hero.isKilled()) {
                                     heroStatus.setText("DEAD");
                                     healthPotionButton.setVisibility(View.INVISIBLE);
                                     darkforestBackButton.setVisibility(View.VISIBLE);
-                                    T.cancel();
+                                    timer.cancel();
                                 }
                             }
                         }
@@ -636,7 +636,7 @@ public class DarkForest extends Activity implements Serializable{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        T.cancel();
+        timer.cancel();
     }
     public void attackButtonOnClick(View v){
         save();

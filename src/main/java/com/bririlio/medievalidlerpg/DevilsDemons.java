@@ -23,7 +23,7 @@ import java.util.TimerTask;
 public class DevilsDemons extends Activity implements Serializable {
     Button devilsDemonsBackButton;
     ImageView noWeapHero;
-    ImageView SwordH;
+    ImageView swordHero;
     ImageView bowHero;
     ImageView magicHero;
     ImageView guyOne;
@@ -59,7 +59,7 @@ public class DevilsDemons extends Activity implements Serializable {
     /**
      * Cancelled when the hero dies or when the last demon falls.
      */
-    Timer T;
+    Timer timer;
     String currentWeapon;
     Hero hero;
 
@@ -107,11 +107,11 @@ public class DevilsDemons extends Activity implements Serializable {
         devilsDemonsBackButton = findViewById(R.id.devilsDemonsBackButton);
         devilsDemonsBackButton.setVisibility(View.INVISIBLE);
         noWeapHero = findViewById(R.id.noWeaponMountainImageView);
-        SwordH = findViewById(R.id.swordMountainImageView);
+        swordHero = findViewById(R.id.swordMountainImageView);
         bowHero = findViewById(R.id.bowMountainImageView);
         magicHero = findViewById(R.id.magicHeroMountainImageView);
         noWeapHero.setVisibility(View.INVISIBLE);
-        SwordH.setVisibility(View.INVISIBLE);
+        swordHero.setVisibility(View.INVISIBLE);
         bowHero.setVisibility(View.INVISIBLE);
         magicHero.setVisibility(View.INVISIBLE);
         guyOne = findViewById(R.id.oneImageView);
@@ -158,15 +158,15 @@ public class DevilsDemons extends Activity implements Serializable {
         } else if (currentWeapon.equals("BOW") || currentWeapon.equals("LONG BOW") || currentWeapon.equals("CUPID'S BOW")) {
             bowHero.setVisibility(View.VISIBLE);
         } else if(currentWeapon.equals("WOODEN SWORD")||currentWeapon.equals("STEEL SWORD")||currentWeapon.equals("GOLD SWORD")){
-            SwordH.setVisibility(View.VISIBLE);
+            swordHero.setVisibility(View.VISIBLE);
         } else if (currentWeapon.equals("SPELL BOOK")) {
             magicHero.setVisibility(View.VISIBLE);
         }
 
-        T=new Timer();
+        timer=new Timer();
         // The task runs on the timer's own thread, first after one second and then once every
         // second. Each tick is one exchange of blows: the demon strikes first, then the hero.
-        T.scheduleAtFixedRate(new TimerTask() {
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // Views may only be touched on the UI thread, so the whole tick is posted there.
@@ -190,13 +190,13 @@ public class DevilsDemons extends Activity implements Serializable {
                             if (hero.numHealthPotions <= 0){
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                             }
-                            // T.cancel() only stops later ticks, so a hero found dead returns
+                            // timer.cancel() only stops later ticks, so a hero found dead returns
                             // here, before the demon and hero blocks below.
                             if (hero.isKilled()) {
                                 heroStatus.setText("DEAD");
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                 devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                T.cancel();
+                                timer.cancel();
                                 return;
                             }
                             // Only one demon fights per tick. The flags are set strictly in order,
@@ -229,7 +229,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -247,7 +247,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("BOW") || hero.WeaponSelected.equals("LONG BOW") || hero.WeaponSelected.equals("CUPID'S BOW")) {
@@ -263,7 +263,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -277,7 +277,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("SPELL BOOK")) {
@@ -293,7 +293,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -307,7 +307,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -363,7 +363,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -377,7 +377,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("BOW") || hero.WeaponSelected.equals("LONG BOW") || hero.WeaponSelected.equals("CUPID'S BOW")) {
@@ -392,7 +392,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -406,7 +406,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("SPELL BOOK")) {
@@ -421,7 +421,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -435,7 +435,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -481,7 +481,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -495,7 +495,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("BOW") || hero.WeaponSelected.equals("LONG BOW") || hero.WeaponSelected.equals("CUPID'S BOW")) {
@@ -510,7 +510,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -524,7 +524,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("SPELL BOOK")) {
@@ -539,7 +539,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -553,7 +553,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -600,7 +600,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -614,7 +614,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("BOW") || hero.WeaponSelected.equals("LONG BOW") || hero.WeaponSelected.equals("CUPID'S BOW")) {
@@ -629,7 +629,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -643,7 +643,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("SPELL BOOK")) {
@@ -658,7 +658,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -672,7 +672,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -718,7 +718,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -732,7 +732,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("BOW") || hero.WeaponSelected.equals("LONG BOW") || hero.WeaponSelected.equals("CUPID'S BOW")) {
@@ -747,7 +747,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -761,7 +761,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("SPELL BOOK")) {
@@ -776,7 +776,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -790,7 +790,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -836,7 +836,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -850,7 +850,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("BOW") || hero.WeaponSelected.equals("LONG BOW") || hero.WeaponSelected.equals("CUPID'S BOW")) {
@@ -865,7 +865,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -879,7 +879,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 } else if (hero.WeaponSelected.equals("SPELL BOOK")) {
@@ -894,7 +894,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     } else {
                                         hero.subtractHealthPoints(6);
@@ -908,7 +908,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             devilsDemonsBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -948,7 +948,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                             // Cancelling here ends the fight on a first win. Each
                                             // reward branch below cancels the timer on its own as
                                             // well.
-                                            T.cancel();
+                                            timer.cancel();
                                         } else {
                                             hero.addDemonsoul();
                                             Random random1 = new Random();
@@ -963,21 +963,21 @@ public class DevilsDemons extends Activity implements Serializable {
                                                 hero.addMaxHealthPoints(1);
                                                 healthGain.setText("You gained 1 HP!");
                                                 save();
-                                                T.cancel();
+                                                timer.cancel();
                                             }else if (choice == 8 && !hero.hasLongBow) {
                                                 hero.addLongBow();
                                                 winStatus.setText("You found a Long Bow!");
                                                 hero.addMaxHealthPoints(1);
                                                 healthGain.setText("You gained 1 HP!");
                                                 save();
-                                                T.cancel();
+                                                timer.cancel();
                                             }else if (choice == 7 && !hero.hasLongBow) {
                                                 hero.addLongBow();
                                                 winStatus.setText("You found a Long Bow!");
                                                 hero.addMaxHealthPoints(1);
                                                 healthGain.setText("You gained 1 HP!");
                                                 save();
-                                                T.cancel();
+                                                timer.cancel();
                                             }else {
                                                 // Health Potions are the fallback reward whenever
                                                 // the Long Bow is not given.
@@ -986,7 +986,7 @@ public class DevilsDemons extends Activity implements Serializable {
                                                 hero.addMaxHealthPoints(2);
                                                 healthGain.setText("You gained 2 HP!");
                                                 save();
-                                                T.cancel();
+                                                timer.cancel();
                                             }
                                         }
                                     }
@@ -1103,6 +1103,6 @@ public class DevilsDemons extends Activity implements Serializable {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        T.cancel();
+        timer.cancel();
     }
 }

@@ -30,11 +30,11 @@ public class DragonSlayer extends Activity implements Serializable {
     TextView enemyStatus;
     TextView heroStatus;
     ImageView dragon;
-    Timer T;
+    Timer timer;
     String currentWeapon;
 
     ImageView noWeapHero;
-    ImageView SwordH;
+    ImageView swordHero;
     ImageView bowHero;
     ImageView magicHero;
 
@@ -92,12 +92,12 @@ public class DragonSlayer extends Activity implements Serializable {
         dragonSlayerBackButton.setVisibility(View.INVISIBLE);
 
         noWeapHero = (ImageView)findViewById(R.id.noWeaponMountainImageView);
-        SwordH = (ImageView)findViewById(R.id.swordImageView);
+        swordHero = (ImageView)findViewById(R.id.swordImageView);
         bowHero = (ImageView)findViewById(R.id.bowMountainImageView);
         magicHero = (ImageView)findViewById(R.id.magicHeroImageView);
 
         noWeapHero.setVisibility(View.INVISIBLE);
-        SwordH.setVisibility(View.INVISIBLE);
+        swordHero.setVisibility(View.INVISIBLE);
         bowHero.setVisibility(View.INVISIBLE);
         magicHero.setVisibility(View.INVISIBLE);
 
@@ -127,14 +127,14 @@ public class DragonSlayer extends Activity implements Serializable {
             noWeapHero.setVisibility(View.VISIBLE);
         else if (currentWeapon.equals("BOW") || currentWeapon.equals("LONG BOW") || currentWeapon.equals("CUPID'S BOW"))
             bowHero.setVisibility(View.VISIBLE);
-        else if (currentWeapon.equals("WOODEN SWORD") || currentWeapon.equals("STEEL SWORD") || currentWeapon.equals("GOLD SWORD"))SwordH.setVisibility(View.VISIBLE);
+        else if (currentWeapon.equals("WOODEN SWORD") || currentWeapon.equals("STEEL SWORD") || currentWeapon.equals("GOLD SWORD"))swordHero.setVisibility(View.VISIBLE);
         else if (currentWeapon.equals("SPELL BOOK"))
             magicHero.setVisibility(View.VISIBLE);
-        T = new Timer();
+        timer = new Timer();
 
         // Fires first after one second, then every second on a background timer thread. Each tick
         // is one combat round.
-        T.scheduleAtFixedRate(new TimerTask() {
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // Views may only be changed on the UI thread, so the whole round is posted there
@@ -166,7 +166,7 @@ public class DragonSlayer extends Activity implements Serializable {
                                     dragonSlayerBackButton.setVisibility(View.VISIBLE);
                                     // cancel() only stops later ticks, so the round returns
                                     // here, before the dragon and hero below act.
-                                    T.cancel();
+                                    timer.cancel();
                                     return;
                                 }
 
@@ -193,7 +193,7 @@ public class DragonSlayer extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             dragonSlayerBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -234,7 +234,7 @@ public class DragonSlayer extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             dragonSlayerBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -251,7 +251,7 @@ public class DragonSlayer extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             dragonSlayerBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -286,7 +286,7 @@ public class DragonSlayer extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             dragonSlayerBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -303,7 +303,7 @@ public class DragonSlayer extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             dragonSlayerBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -336,7 +336,7 @@ public class DragonSlayer extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             dragonSlayerBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -391,7 +391,7 @@ public class DragonSlayer extends Activity implements Serializable {
                                                 save();
                                             }
 
-                                            T.cancel();
+                                            timer.cancel();
                                         }
 
                                         // The hero's death is checked again after the attack.
@@ -399,7 +399,7 @@ public class DragonSlayer extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             dragonSlayerBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -427,7 +427,7 @@ public class DragonSlayer extends Activity implements Serializable {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        T.cancel();
+        timer.cancel();
     }
 
     /**

@@ -64,7 +64,7 @@ public class Hero implements Serializable{
      * whatever is passed.
      */
     public Hero(int maxHP,int numhealthpoints,int numberGoldCoins, int numberArrows, int numbermagicrunes,
-                int numberhealthpotions, int numberdemonsouls,boolean hasWS, boolean hasSS, boolean hasBoww,
+                int numberhealthpotions, int numberdemonsouls,boolean hasWS, boolean hasSS, boolean hasbow,
                 boolean hasLB, boolean hasCB,boolean hasMag, boolean hasmap, boolean hasquestguide,
                 boolean hasbeatarcher, boolean hasluckyamulet, boolean hasbeatdarkforest, boolean hasbeatsavagemountain,
                 boolean hasgoldsword, boolean hasbeatdragonslayer, boolean hasbeatdevilsdemons, boolean hasdemonchest,
@@ -76,7 +76,7 @@ public class Hero implements Serializable{
         numMagicRunes = numbermagicrunes;
         numHealthPotions = numberhealthpotions;
         numDemonSouls = numberdemonsouls;
-        hasBow = hasBoww;
+        hasBow = hasbow;
         hasLongBow = hasLB;
         hasCupidsBow = hasCB;
         hasMagic = hasMag;

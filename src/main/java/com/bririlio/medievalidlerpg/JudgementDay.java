@@ -46,9 +46,9 @@ public class JudgementDay extends Activity implements Serializable {
      * The three lesser enemies start at 100 each. godHealth is set in onCreate from the hero's max
      * health, so the last fight scales with the hero.
      */
-    int angleOneHealth;
-    int angleTwoHealth;
-    int angleThreeHealth;
+    int angelOneHealth;
+    int angelTwoHealth;
+    int angelThreeHealth;
     int godHealth;
     int randomNumber;
     /**
@@ -139,10 +139,10 @@ public class JudgementDay extends Activity implements Serializable {
         // Only the first enemy is shown here. The timer reveals each later enemy on the first tick
         // of its stage, after the previous one has been hidden.
         guyOne.setVisibility(View.VISIBLE); // ALWAYS gonna show guy one first lol
-        angleOneHealth = 100;
+        angelOneHealth = 100;
         enemyHealth.setText("100");
-        angleThreeHealth = 100;
-        angleTwoHealth = 100;
+        angelThreeHealth = 100;
+        angelTwoHealth = 100;
         // Example: maxHealth 150 gives the god 250 health. This is fixed once per visit.
         godHealth = hero.maxHealth + 100;
         heroHealth.setText(hero.numHealthPoints + "");
@@ -323,16 +323,16 @@ public class JudgementDay extends Activity implements Serializable {
                                     enemyStatus.setText("NA");
                                 } else {
                                     enemyStatus.setText("-" + attackpower);
-                                    angleOneHealth = angleOneHealth - attackpower;
+                                    angelOneHealth = angelOneHealth - attackpower;
                                     // Enemy health is clamped at 0 so the text never shows a
                                     // negative number. The <= 0 test below then marks the kill.
-                                    if (angleOneHealth < 0) {
-                                        angleOneHealth = 0;
+                                    if (angelOneHealth < 0) {
+                                        angelOneHealth = 0;
                                     }
-                                    enemyHealth.setText(angleOneHealth + "");
+                                    enemyHealth.setText(angelOneHealth + "");
                                     // Only the first enemy grants the demon chest. Every lesser
                                     // enemy grants one demon soul through addDemonsoul().
-                                    if (angleOneHealth <= 0) {
+                                    if (angelOneHealth <= 0) {
                                         guyOne.setVisibility(View.INVISIBLE);
                                         oneisdead = true;
                                         hero.addDemonChest();
@@ -345,7 +345,7 @@ public class JudgementDay extends Activity implements Serializable {
                                 // is harmless, and it makes the first tick of the stage reveal the
                                 // enemy.
                                 guyTwo.setVisibility(View.VISIBLE);
-                                enemyHealth.setText(angleTwoHealth + "");
+                                enemyHealth.setText(angelTwoHealth + "");
                                 Random rand = new Random();
                                 int num = rand.nextInt(10);
                                 if(hero.WeaponSelected.equals("NONE") || hero.WeaponSelected.equals("WOODEN SWORD") || hero.WeaponSelected.equals("STEEL SWORD") || hero.WeaponSelected.equals("GOLD SWORD")) {
@@ -457,12 +457,12 @@ public class JudgementDay extends Activity implements Serializable {
                                     enemyStatus.setText("NA");
                                 } else {
                                     enemyStatus.setText("-" + attackpower);
-                                    angleTwoHealth = angleTwoHealth - attackpower;
-                                    if (angleTwoHealth < 0) {
-                                        angleTwoHealth = 0;
+                                    angelTwoHealth = angelTwoHealth - attackpower;
+                                    if (angelTwoHealth < 0) {
+                                        angelTwoHealth = 0;
                                     }
-                                    enemyHealth.setText(angleTwoHealth + "");
-                                    if (angleTwoHealth <= 0) {
+                                    enemyHealth.setText(angelTwoHealth + "");
+                                    if (angelTwoHealth <= 0) {
                                         guyTwo.setVisibility(View.INVISIBLE);
                                         twoisdead = true;
                                         // The second and third enemies grant a demon soul but no
@@ -473,7 +473,7 @@ public class JudgementDay extends Activity implements Serializable {
                                 }
                             } else if (oneisdead && twoisdead && !threeisdead) {
                                 guyThree.setVisibility(View.VISIBLE);
-                                enemyHealth.setText(angleThreeHealth + "");
+                                enemyHealth.setText(angelThreeHealth + "");
                                 Random rand = new Random();
                                 int num = rand.nextInt(10);
                                 if(hero.WeaponSelected.equals("NONE") || hero.WeaponSelected.equals("WOODEN SWORD") || hero.WeaponSelected.equals("STEEL SWORD") || hero.WeaponSelected.equals("GOLD SWORD")) {
@@ -585,12 +585,12 @@ public class JudgementDay extends Activity implements Serializable {
                                     enemyStatus.setText("NA");
                                 } else {
                                     enemyStatus.setText("-" + attackpower);
-                                    angleThreeHealth = angleThreeHealth - attackpower;
-                                    if (angleThreeHealth < 0) {
-                                        angleThreeHealth = 0;
+                                    angelThreeHealth = angelThreeHealth - attackpower;
+                                    if (angelThreeHealth < 0) {
+                                        angelThreeHealth = 0;
                                     }
-                                    enemyHealth.setText(angleThreeHealth + "");
-                                    if (angleThreeHealth <= 0) {
+                                    enemyHealth.setText(angelThreeHealth + "");
+                                    if (angelThreeHealth <= 0) {
                                         guyThree.setVisibility(View.INVISIBLE);
                                         threeisdead = true;
                                         hero.addDemonsoul();

@@ -24,13 +24,13 @@ public class RogueWizard extends Activity implements Serializable {
     Hero hero;
     TextView heroNumHealthPotionstext, heroNumMagicRunestext, heroStatus, heroHealth, heronumarrowstext, enemyHealth, enemyStatus, weaponSelected;
     String currentWeapon;
-    ImageView wizard, bowHero, SwordH, noWeapHero, magicHero;
+    ImageView wizard, bowHero, swordHero, noWeapHero, magicHero;
     Button wizardBackButton;
     TextView winStatus;
     int wizardHealth, NUM;
     Button healthPotionButton;
     TextView healthGain;
-    Timer T;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,12 +78,12 @@ public class RogueWizard extends Activity implements Serializable {
 
         wizardBackButton.setVisibility(View.INVISIBLE);
         noWeapHero = (ImageView) findViewById(R.id.noWeaponMountainImageView);
-        SwordH = (ImageView) findViewById(R.id.swordImageView);
+        swordHero = (ImageView) findViewById(R.id.swordImageView);
         bowHero = (ImageView) findViewById(R.id.bowMountainImageView);
         magicHero = (ImageView) findViewById(R.id.magicHeroImageView);
 
         noWeapHero.setVisibility(View.INVISIBLE);
-        SwordH.setVisibility(View.INVISIBLE);
+        swordHero.setVisibility(View.INVISIBLE);
         bowHero.setVisibility(View.INVISIBLE);
         magicHero.setVisibility(View.INVISIBLE);
 
@@ -113,7 +113,7 @@ public class RogueWizard extends Activity implements Serializable {
             bowHero.setVisibility(View.VISIBLE);
         }
         else if (currentWeapon.equals("WOODEN SWORD") || currentWeapon.equals("STEEL SWORD") || currentWeapon.equals("GOLD SWORD")) {
-            SwordH.setVisibility(View.VISIBLE);
+            swordHero.setVisibility(View.VISIBLE);
         }
         else if (currentWeapon.equals("SPELL BOOK")) {
             magicHero.setVisibility(View.VISIBLE);
@@ -122,8 +122,8 @@ public class RogueWizard extends Activity implements Serializable {
         // java.util.Timer runs its task on a background thread, so each tick posts its work to the
         // UI thread before touching views. The first tick comes 1000 ms after creation, then one
         // every 1000 ms at a fixed rate.
-        T = new Timer(); // create event to occur every 1000 ms
-        T.scheduleAtFixedRate(new TimerTask() {
+        timer = new Timer(); // create event to occur every 1000 ms
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 RogueWizard.this.runOnUiThread(new Runnable() {
@@ -141,13 +141,13 @@ public class RogueWizard extends Activity implements Serializable {
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                             }
 
-                            // T.cancel() only stops later ticks, so a hero found dead returns
+                            // timer.cancel() only stops later ticks, so a hero found dead returns
                             // here, before the wizard's strike and the hero's attack below.
                             if (hero.isKilled()) { // check status of hero
                                 heroStatus.setText("DEAD");
                                 healthPotionButton.setVisibility(View.INVISIBLE); // Remove health button
                                 wizardBackButton.setVisibility(View.VISIBLE); // Display back to map button
-                                T.cancel(); // Stop timer
+                                timer.cancel(); // Stop timer
                                 return;
                             }
                             // nextInt(10) gives 0 to 9. Values 0 to 5 (six in ten) mean the wizard
@@ -173,7 +173,7 @@ public class RogueWizard extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             wizardBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -191,7 +191,7 @@ public class RogueWizard extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             wizardBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
 
@@ -209,7 +209,7 @@ public class RogueWizard extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             wizardBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                     else {
@@ -224,7 +224,7 @@ public class RogueWizard extends Activity implements Serializable {
                                             heroStatus.setText("DEAD");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
                                             wizardBackButton.setVisibility(View.VISIBLE);
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
                                 }
@@ -242,7 +242,7 @@ public class RogueWizard extends Activity implements Serializable {
                                         heroStatus.setText("DEAD");
                                         healthPotionButton.setVisibility(View.INVISIBLE);
                                         wizardBackButton.setVisibility(View.VISIBLE);
-                                        T.cancel();
+                                        timer.cancel();
                                     }
                                 }
                                 else {
@@ -257,7 +257,7 @@ public class RogueWizard extends Activity implements Serializable {
                                         heroStatus.setText("DEAD");
                                         healthPotionButton.setVisibility(View.INVISIBLE);
                                         wizardBackButton.setVisibility(View.VISIBLE);
-                                        T.cancel();
+                                        timer.cancel();
                                     }
                                 }
                             }
@@ -320,7 +320,7 @@ public class RogueWizard extends Activity implements Serializable {
                                             hero.addCupidsBow();
                                             winStatus.setText("You found the legendary Cupid's Bow!");
                                             save();
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                         else if (number3 == 1 || number3 == 2 || number3 == 3 || number3 == 4) {
                                             hero.addMagicRunes(40);
@@ -328,7 +328,7 @@ public class RogueWizard extends Activity implements Serializable {
                                             hero.addMaxHealthPoints(1);
                                             healthGain.setText("You gained 1 HP!");
                                             save();
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                         else { // Add ten health potions
                                             hero.addHealthPotions(10);
@@ -336,20 +336,20 @@ public class RogueWizard extends Activity implements Serializable {
                                             hero.addMaxHealthPoints(4);
                                             healthGain.setText("You gained 4 HP!");
                                             save();
-                                            T.cancel();
+                                            timer.cancel();
                                         }
                                     }
 
                                     // Timer.cancel() may be called more than once; the extra calls
                                     // have no effect.
-                                    T.cancel(); // Stop timer event
+                                    timer.cancel(); // Stop timer event
                                 }
                                 // The hero's death is checked again after the attack.
                                 if (hero.isKilled()) {
                                     heroStatus.setText("DEAD");
                                     healthPotionButton.setVisibility(View.INVISIBLE);
                                     wizardBackButton.setVisibility(View.VISIBLE);
-                                    T.cancel(); // Stop timer
+                                    timer.cancel(); // Stop timer
                                 }
                             }
                         }
@@ -412,7 +412,7 @@ public class RogueWizard extends Activity implements Serializable {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        T.cancel();
+        timer.cancel();
     }
 
     /**

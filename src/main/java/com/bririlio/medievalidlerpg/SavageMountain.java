@@ -22,7 +22,7 @@ import java.util.TimerTask;
  */
 public class SavageMountain extends Activity implements Serializable {
     Hero hero;
-    ImageView SwordH;
+    ImageView swordHero;
     ImageView bowHero;
     ImageView magicHero;
     ImageView noWeapHero;
@@ -92,11 +92,11 @@ public class SavageMountain extends Activity implements Serializable {
         savagemountainBackButton=(Button)findViewById(R.id.devilsDemonsBackButton);
         savagemountainBackButton.setVisibility(View.INVISIBLE);
         noWeapHero=(ImageView)findViewById(R.id.noWeaponMountainImageView);
-        SwordH=(ImageView)findViewById(R.id.swordMountainImageView);
+        swordHero=(ImageView)findViewById(R.id.swordMountainImageView);
         bowHero=(ImageView)findViewById(R.id.bowMountainImageView);
         magicHero=(ImageView)findViewById(R.id.magicHeroMountainImageView);
         noWeapHero.setVisibility(View.INVISIBLE);
-        SwordH.setVisibility(View.INVISIBLE);
+        swordHero.setVisibility(View.INVISIBLE);
         bowHero.setVisibility(View.INVISIBLE);
         magicHero.setVisibility(View.INVISIBLE);
         guyFour=(ImageView)findViewById(R.id.twoImageView);
@@ -136,7 +136,7 @@ public class SavageMountain extends Activity implements Serializable {
         else if(currentWeapon.equals("BOW")||currentWeapon.equals("LONG BOW")||currentWeapon.equals("CUPID'S BOW"))
             bowHero.setVisibility(View.VISIBLE);
         else if(currentWeapon.equals("WOODEN SWORD")||currentWeapon.equals("STEEL SWORD")||currentWeapon.equals("GOLD SWORD"))
-            SwordH.setVisibility(View.VISIBLE);
+            swordHero.setVisibility(View.VISIBLE);
         else if(currentWeapon.equals("SPELL BOOK"))
             magicHero.setVisibility(View.VISIBLE);
 

@@ -31,7 +31,7 @@ public class startUpActivity extends Activity {
     Button buyquestguideButton;
 
     // Timer object.
-    Timer T;
+    Timer timer;
 
     // Hero object to pass around
     Hero hero;
@@ -41,7 +41,7 @@ public class startUpActivity extends Activity {
     String preferences_name = "isFirstTime";
 
     // Toggles on every tick so an arrow is only added every other tick.
-    boolean flag = false;
+    boolean arrowDue = false;
 
     // Images in data field. But are invisible.
     ImageView woodSword;
@@ -52,7 +52,7 @@ public class startUpActivity extends Activity {
     ImageView goldSword;
     ImageView spellbook;
     ImageView luckyamulet;
-    ImageView amuletofreplensih;
+    ImageView amuletofreplenish;
     ImageView demonsoulchest;
 
     // Images we want to keep track of. To see if we should show them or not after we leave this screen and then
@@ -74,7 +74,7 @@ public class startUpActivity extends Activity {
         firstTime();
 
         // Initialize boolean for arrowShots.
-        flag = true;
+        arrowDue = true;
 
         // Pointing data fields to image views in the activity.
         map = (ImageView) findViewById(R.id.mapImage);
@@ -131,9 +131,9 @@ public class startUpActivity extends Activity {
         // The first tick fires 1000 ms after scheduling, so onCreate has finished and numArrows
         // (assigned further down) is set before the tick reads it. Ticks then repeat every 1000 ms
         // on the Timer's own thread.
-        T = new Timer();
+        timer = new Timer();
 
-        T.scheduleAtFixedRate(new TimerTask() {
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
 
@@ -157,20 +157,20 @@ public class startUpActivity extends Activity {
                         }
 
 
-                        // One arrow every two ticks: a tick that adds an arrow clears flag, and
-                        // the next tick takes the else branch and sets it again. While
-                        // ArcherStandoff is not beaten, flag simply stays true.
-                        if (hero.hasBeatenArcherStandoff && flag) {
+                        // One arrow every two ticks: a tick that adds an arrow clears arrowDue,
+                        // and the next tick takes the else branch and sets it again. While
+                        // ArcherStandoff is not beaten, arrowDue simply stays true.
+                        if (hero.hasBeatenArcherStandoff && arrowDue) {
 
                             hero.addArrows(1);
 
-                            flag = false;
+                            arrowDue = false;
 
                         }
 
                         else {
 
-                            flag = true;
+                            arrowDue = true;
 
                         }
 
@@ -260,8 +260,8 @@ public class startUpActivity extends Activity {
         luckyamulet.setVisibility(View.INVISIBLE);
 
         // Amulet of replenish
-        amuletofreplensih = (ImageView) findViewById(R.id.amuletofreplenishImageView);
-        amuletofreplensih.setVisibility(View.INVISIBLE);
+        amuletofreplenish = (ImageView) findViewById(R.id.amuletofreplenishImageView);
+        amuletofreplenish.setVisibility(View.INVISIBLE);
 
         // Demon soul chest
         demonsoulchest = (ImageView) findViewById(R.id.demonSoulChestImageView);
@@ -373,7 +373,7 @@ public class startUpActivity extends Activity {
 
         if (hero.hasHorn) {
 
-            amuletofreplensih.setVisibility(View.VISIBLE);
+            amuletofreplenish.setVisibility(View.VISIBLE);
 
         }
 
@@ -467,10 +467,10 @@ public class startUpActivity extends Activity {
 
         // Gather information whether this is the first time or not.
         SharedPreferences sharedTime = getSharedPreferences(preferences_name, MODE_PRIVATE);
-        boolean temporaryBoolean = sharedTime.getBoolean("firstTime", true);
+        boolean isFirstTime = sharedTime.getBoolean("firstTime", true);
 
         // if it is the first time, create a new Hero object.
-        if (temporaryBoolean) {
+        if (isFirstTime) {
 
             hero = new Hero();
 
@@ -721,7 +721,7 @@ public class startUpActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        T.cancel();
+        timer.cancel();
     }
 
 }

@@ -71,7 +71,7 @@ public class FightsTest extends ScreenTest {
     private static DarkForest forestAgainst(int enemy, Hero hero) throws Exception {
         for (int i = 0; i < 200; i++) {
             DarkForest forest = open(DarkForest.class, hero);
-            if (forest.NUM == enemy) {
+            if (forest.enemyIndex == enemy) {
                 return forest;
             }
             stopTimer(forest);

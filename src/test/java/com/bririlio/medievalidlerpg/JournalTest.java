@@ -54,7 +54,7 @@ public class JournalTest extends ScreenTest {
         assertFalse(saved().getBoolean("hasBow", true));
 
         startUpActivity screen = open(startUpActivity.class, start);
-        screen.T.cancel();
+        screen.timer.cancel();
         assertEquals("0", text(screen, R.id.numGoldCoinsTextView));
         assertFalse(shown(screen, R.id.bowMountainImageView));
     }

@@ -46,7 +46,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (activity instanceof startUpActivity) {
-            ((startUpActivity) activity).T.cancel();
+            ((startUpActivity) activity).timer.cancel();
         }
         System.out.println("Screen: " + screen.getSimpleName());
         View root = activity.getWindow().getDecorView();

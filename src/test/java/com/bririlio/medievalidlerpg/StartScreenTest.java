@@ -20,7 +20,7 @@ public class StartScreenTest extends ScreenTest {
     @After
     public void stop() {
         if (screen != null) {
-            screen.T.cancel();
+            screen.timer.cancel();
         }
     }
 
@@ -173,7 +173,7 @@ public class StartScreenTest extends ScreenTest {
         assertEquals("Saved.", ShadowToast.getTextOfLatestToast());
         int gold = screen.hero.numGoldCoins;
         assertEquals(gold, saved().getInt("numCoins", -1));
-        screen.T.cancel();
+        screen.timer.cancel();
 
         start();
         assertEquals("" + gold, text(screen, R.id.numGoldCoinsTextView));

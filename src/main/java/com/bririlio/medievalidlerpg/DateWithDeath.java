@@ -393,9 +393,7 @@ public class DateWithDeath extends Activity implements Serializable
                                         healthGain.setText("Date with Death Complete!");
                                         // maxHealth 100 becomes 200. Current health is not changed
                                         // here.
-                                        int temp1 = hero.maxHealth;
-                                        temp1 = temp1 * 2; //double max health on first win
-                                        hero.maxHealth = temp1;
+                                        hero.maxHealth = hero.maxHealth * 2; //double max health on first win
                                         hero.beatDateWithDeath();
                                         save();
                                     }
@@ -510,7 +508,7 @@ public class DateWithDeath extends Activity implements Serializable
     public void save()
     {
         //This method saves all of the hero's values to local storage.
-        SharedPreferences sharedPref = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPref = getSharedPreferences("userinfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt("maxHealth", hero.maxHealth);
         editor.putInt("numHealthPoints", hero.numHealthPoints);

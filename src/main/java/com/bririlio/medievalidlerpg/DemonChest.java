@@ -27,11 +27,8 @@ public class DemonChest extends Activity implements Serializable {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_demon_chest);
 
-        //get intent
-        Intent passedIntent = getIntent();
-
         //get the hero passed from the previous activity
-        hero = (Hero)passedIntent.getSerializableExtra("heroObject");
+        hero = (Hero) getIntent().getSerializableExtra("heroObject");
 
         demonsouls=(TextView) findViewById(R.id.DemonSoulsTextView);
         addedmagicrunes=(TextView) findViewById(R.id.addMagicRunesTextView);
@@ -76,7 +73,7 @@ public class DemonChest extends Activity implements Serializable {
 
     public void save(){
         //These lines are for storing data across sessions
-        SharedPreferences sharedPref = getSharedPreferences("userinfo",0);
+        SharedPreferences sharedPref = getSharedPreferences("userinfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
         //Save the users settings

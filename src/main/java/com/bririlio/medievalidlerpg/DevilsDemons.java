@@ -136,8 +136,7 @@ public class DevilsDemons extends Activity implements Serializable {
         healthGain = findViewById(R.id.healthGainTextView);
         healthGain.setText("");
         Random rand = new Random();
-        int num = rand.nextInt(2);
-        NUM = num;
+        NUM = rand.nextInt(2);
         // Demon one is shown at once. The others stay hidden until their turn comes in the timer
         // chain.
         guyOne.setVisibility(View.VISIBLE);

@@ -303,9 +303,7 @@ public class RogueWizard extends Activity implements Serializable {
                                         hero.addMagicRunes(20);
                                         winStatus.setText("You found an Old Mage Hat! You found 20 Magic Runes!");
                                         healthGain.setText("Rogue Wizard Complete!");
-                                        int temp = hero.numGoldCoins;
-                                        temp = temp * 2;
-                                        hero.numGoldCoins = temp;
+                                        hero.numGoldCoins = hero.numGoldCoins * 2;
                                         hero.beatRougeWizard();
                                         save();
                                     }

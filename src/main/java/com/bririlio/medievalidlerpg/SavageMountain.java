@@ -114,8 +114,7 @@ public class SavageMountain extends Activity implements Serializable {
         healthGain.setText("");
 
         Random r = new Random();
-        int number = r.nextInt(2);
-        NUM=number;
+        NUM=r.nextInt(2);
 
         guyFour.setVisibility(View.VISIBLE);
         // The first enemy starts at 80 HP and the second at 90; the one label shows only the enemy

@@ -137,19 +137,18 @@ public class DarkForest extends Activity implements Serializable{
 
         Random randomEnemy = new Random();
         // nextInt(3) yields 0, 1 or 2. enemyIndex keeps this index for the timer and the rewards.
-        // Each index fixes the sprite and the starting health (50, 65 or 70). The number and its
+        // Each index fixes the sprite and the starting health (50, 65 or 70). The health and its
         // text are set separately, so change them together.
-        int number = randomEnemy.nextInt(3);
-        enemyIndex = number;
-        if (number == 0) {
+        enemyIndex = randomEnemy.nextInt(3);
+        if (enemyIndex == 0) {
             guyOne.setVisibility(View.VISIBLE);
             enemyHealthNum = 50;
             enemyHealth.setText("50");
-        } else if (number == 1) {
+        } else if (enemyIndex == 1) {
             guyTwo.setVisibility(View.VISIBLE);
             enemyHealthNum = 65;
             enemyHealth.setText("65");
-        } else if (number == 2) {
+        } else if (enemyIndex == 2) {
             guyThree.setVisibility(View.VISIBLE);
             enemyHealthNum = 70;
             enemyHealth.setText("70");
